@@ -1,0 +1,73 @@
+package com.brivorio.sy.march;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivorio.sy.R;
+import com.brivorio.sy.util.Const;
+
+/**
+ * Result screen after the quiz; it turns the correct-answer count into a bar level and links on to
+ * sharing.
+ */
+public class EndActivity extends BaseActivity{
+	private TextView tv_mess;
+	private ImageView im_jdg;
+	private ImageButton im_goons;
+	private int temp;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		fullScreen();
+		setContentView(R.layout.endactivity);
+		super.onCreate(savedInstanceState);
+		tv_mess=(TextView)findViewById(R.id.yourmess);
+		im_jdg=(ImageView)findViewById(R.id.jdg);
+		// Two correct answers per bar: scores 1 and 2 give 1 bar, up to 9 and 10 giving 5. Any
+		// other score, including 0, gives temp 0 but still shows the one-bar image.
+		switch (Const.score) {
+		case 1:
+		case 2:
+			im_jdg.setBackgroundResource(R.drawable.ydg);
+			temp=1;
+			break;
+		case 3:
+		case 4:
+			im_jdg.setBackgroundResource(R.drawable.edg);
+			temp=2;
+			break;
+		case 5:
+		case 6:
+			im_jdg.setBackgroundResource(R.drawable.sdg);
+			temp=3;
+			break;
+		case 7:
+		case 8:
+			im_jdg.setBackgroundResource(R.drawable.sdgs);
+			temp=4;
+			break;
+		case 9:
+		case 10:
+			im_jdg.setBackgroundResource(R.drawable.wdg);
+			temp=5;
+			break;
+		default:
+			im_jdg.setBackgroundResource(R.drawable.ydg);
+			temp=0;
+			break;
+		}
+		// Const.tempss holds the same message that is shown on screen below.
+		Const.tempss="您一共答对了"+Const.score+"题,恭喜您获得了环保先锋"+temp+"道杠"+temp+"色环保从我做起，呼吁大家一起来环保吧。把您获得的环保荣誉分享到微博，就有机会获得环保基金或环保大礼一份。";
+		tv_mess.setText("您一共答对了"+Const.score+"题,恭喜您获得了环保先锋"+temp+"道杠"+temp+"色环保从我做起，呼吁大家一起来环保吧。把您获得的环保荣誉分享到微博，就有机会获得环保基金或环保大礼一份。");
+		im_goons=(ImageButton)findViewById(R.id.goons);
+		im_goons.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(EndActivity.this, GoToSinaActivity.class);
+			}
+		});
+	}
+	
+}

@@ -1,0 +1,43 @@
+package com.brivorio.sy.march;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.brivorio.sy.R;
+
+public class GetPrizeActivity extends BaseActivity {
+
+	private ImageButton im1;
+	private ImageView imback;
+
+	private String str="http://203.0.113.10:8084/testss.png";
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		fullScreen();
+		setContentView(R.layout.getprizeactivity);
+		super.onCreate(savedInstanceState);
+		init();
+		
+		
+	}
+	
+	/**
+	 * The OK button goes back to MarchIndexActivity, and the background image comes from the
+	 * address in str.
+	 */
+	private void init(){
+		im1=(ImageButton)findViewById(R.id.okback);
+		im1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(GetPrizeActivity.this, MarchIndexActivity.class);
+			}
+		});
+		imback=(ImageView)findViewById(R.id.hjmds);
+		// MarchIndexActivity opens this screen only when isInternet() is true, because this image
+		// is fetched over the network.
+		imback.setBackgroundDrawable(convertBitmap2Drawable(getHttpBitmap(str)));
+	}
+}
