@@ -3,6 +3,8 @@ package aldador.me.EasyAR;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.brivorio.sy.R;
+
 /**
  * Only sets the main layout; nothing else is initialised here.
  */
