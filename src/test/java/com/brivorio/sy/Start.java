@@ -43,6 +43,7 @@ public class Start {
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(picture));
 		File file = new File("target/start.png");
+		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
