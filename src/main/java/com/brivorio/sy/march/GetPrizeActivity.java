@@ -12,7 +12,8 @@ public class GetPrizeActivity extends BaseActivity {
 	private ImageButton im1;
 	private ImageView imback;
 
-	private String str="http://203.0.113.10:8084/testss.png";
+	// The server's address; the system property march.prize.url points it elsewhere.
+	private String str=System.getProperty("march.prize.url", "http://203.0.113.10:8084/testss.png");
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		fullScreen();
