@@ -1,0 +1,10 @@
+package com.brivorio.sy;
+
+import android.os.Build;
+
+public class abc {
+	// 本机SDK版本
+	public static int getSDKVersionNumber() {
+		return Build.VERSION.SDK_INT;
+	}
+}
