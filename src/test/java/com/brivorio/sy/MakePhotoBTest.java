@@ -104,6 +104,12 @@ public class MakePhotoBTest {
 		controller = Robolectric.buildActivity(MakePhotoB.class).setup();
 		MakePhotoB a = controller.get();
 		VideoView video = a.findViewById(R.id.VideoView01);
+		View abc = a.findViewById(R.id.abc);
+		int[] at = new int[2];
+		abc.getLocationInWindow(at);
+		float x = at[0] + abc.getWidth() / 2f, y = at[1] + abc.getHeight() / 2f;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) // a tap on the shoot button under the video
+			a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		return a;
 	}

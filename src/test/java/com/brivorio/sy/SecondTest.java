@@ -99,9 +99,16 @@ public class SecondTest {
 
 	@Test
 	public void zbimOpensTempFThenMakePhotoF() {
-		second = Robolectric.buildActivity(Second.class).setup().get();
+		open();
 		second.findViewById(R.id.zbim).performClick();
 		assertEquals(TempF.class.getName(), next(second));
+		assertTrue(second.isFinishing());
+		// the finished scan's surface goes away; its autofocus timer must not run on
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(ar).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback cb : holder.getCallbacks())
+			cb.surfaceDestroyed(holder);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		assertNull(ar.mCamera);
 
 		TempF tempF = Robolectric.buildActivity(TempF.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

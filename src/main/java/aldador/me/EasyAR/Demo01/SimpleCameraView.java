@@ -67,6 +67,7 @@ public class SimpleCameraView extends SurfaceView implements SurfaceHolder.Callb
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
+		gamhandler.removeCallbacks(auto);
 		 try {
 	         // Exceptions from stopping or releasing the camera are ignored, so destroying the
 	         // surface never throws.

@@ -26,7 +26,7 @@ public class EndActivity extends BaseActivity{
 		tv_mess=(TextView)findViewById(R.id.yourmess);
 		im_jdg=(ImageView)findViewById(R.id.jdg);
 		// Two correct answers per bar: scores 1 and 2 give 1 bar, up to 9 and 10 giving 5. Any
-		// other score, including 0, gives temp 0 but still shows the one-bar image.
+		// other score, including 0, gives temp 0 and the no-bar image.
 		switch (Const.score) {
 		case 1:
 		case 2:
@@ -54,7 +54,7 @@ public class EndActivity extends BaseActivity{
 			temp=5;
 			break;
 		default:
-			im_jdg.setBackgroundResource(R.drawable.ydg);
+			im_jdg.setBackgroundResource(R.drawable.zeros);
 			temp=0;
 			break;
 		}

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -223,10 +224,10 @@ public class MarchTest {
 	@Test
 	public void scoreBucketsOnBothResultScreens() {
 		// score, bars, EndActivity's picture, GoToSinaActivity's picture
-		int[][] cases = {{0, 0, R.drawable.ydg, R.drawable.zeros}, {2, 1, R.drawable.ydg, R.drawable.ydg},
+		int[][] cases = {{0, 0, R.drawable.zeros, R.drawable.zeros}, {2, 1, R.drawable.ydg, R.drawable.ydg},
 				{3, 2, R.drawable.edg, R.drawable.edg}, {6, 3, R.drawable.sdg, R.drawable.sdg},
 				{7, 4, R.drawable.sdgs, R.drawable.sdgs}, {10, 5, R.drawable.wdg, R.drawable.wdg},
-				{11, 0, R.drawable.ydg, R.drawable.zeros}};
+				{11, 0, R.drawable.zeros, R.drawable.zeros}};
 		for (int[] c : cases) {
 			Const.score = c[0];
 			EndActivity e = open(EndActivity.class);
@@ -240,11 +241,14 @@ public class MarchTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
 	public void wrongDialogNamesEachQuestionsAnswer() {
 		for (int n = 0; n < 10; n++) {
 			open(Q.get(n)).findViewById(R.id.goon).performClick(); // nothing chosen
 			TextView t = ShadowDialog.getLatestDialog().findViewById(R.id.wrongmess);
 			assertEquals("回答错误，答案是" + ANSWERS.charAt(n), t.getText().toString());
+			shadowOf(android.os.Looper.getMainLooper()).idle(); // lays the dialog out
+			assertEquals(1, t.getLayout().getLineCount());
 		}
 	}
 }
