@@ -22,7 +22,10 @@ public class PlaneDetectionEngine {
 	public static int simpleRecognize(byte[] pixelArray, int[] result, int size, int proij)
 	{
 		int[] buffer = new int[size * 5];
-		return native_recognize(pixelArray, buffer, size, proij);
+		int objid = native_recognize(pixelArray, buffer, size, proij);
+		// The caller's array takes as many of the results as it holds.
+		System.arraycopy(buffer, 0, result, 0, Math.min(result.length, buffer.length));
+		return objid;
 	}
 	
 	static

@@ -134,14 +134,19 @@ public class GamCamSHi extends SurfaceView implements SurfaceHolder.Callback {
 				if (!Constant.isSpeak )
 					Constant.photo = PublicTools.overlay(Constant.photo, bitmap_Tarot);
 				FileOutputStream outStream = new FileOutputStream(file1);
-				Constant.photo.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-				outStream.close();
+				try {
+					Constant.photo.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+				} finally {
+					outStream.close();
+				}
 				// The preview is stopped after saving and is not restarted here.
 				camera.stopPreview();
 				
 				
 			} catch (Exception e) {
-				
+				// No picture was saved, so photoPath names none.
+				Constant.photoPath = "";
+				e.printStackTrace();
 			}
 		}
 	}

@@ -62,8 +62,12 @@ public class GamCamSHiF extends SurfaceView implements SurfaceHolder.Callback {
 			if(cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT)
 					{
 					gamCamera = Camera.open(camIdx);
+					break;
 					}
 		}
+		// Without a front-facing camera the default one serves, as in GamCamSHi.
+		if (gamCamera == null)
+			gamCamera = Camera.open();
 		try {
 			gamCamera.setPreviewDisplay(holder);	//绑定摄像头
 		} catch (IOException exception) {
@@ -138,13 +142,18 @@ public class GamCamSHiF extends SurfaceView implements SurfaceHolder.Callback {
 				if (!Constant.isSpeak )
 					Constant.photo = PublicTools.overlay(Constant.photo, bitmap_Tarot);
 				FileOutputStream outStream = new FileOutputStream(file1);		//将内容转换位流
-				Constant.photo.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-				outStream.close();
+				try {
+					Constant.photo.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+				} finally {
+					outStream.close();
+				}
 				// The preview is stopped after saving and not restarted here.
 				camera.stopPreview();
 				
 			} catch (Exception e) {
-				
+				// No picture was saved, so photoPath names none.
+				Constant.photoPath = "";
+				e.printStackTrace();
 			}
 
 		}

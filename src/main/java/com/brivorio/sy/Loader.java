@@ -22,6 +22,7 @@ public class Loader {
 		try {
 			is = asset.open(fileName);
 			b = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 		}
 		return b;
@@ -38,6 +39,7 @@ public class Loader {
 		try {
 			is = asset.open(fileName);
 			b = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 		}
 		return b;

@@ -66,6 +66,8 @@ public class MakePhotoB extends Activity implements Runnable,
 
 	private boolean isLoop = true;
 
+	private Thread loop;
+
 	private Tarot tarot;
 
 	private Tarot2 tarot2;
@@ -177,7 +179,8 @@ public class MakePhotoB extends Activity implements Runnable,
 		});
 
 		// 开始白毛的眨眼和嘴动的循环
-		new Thread(this).start();
+		loop = new Thread(this);
+		loop.start();
 		System.out.println("b");
 	};
 
@@ -294,6 +297,7 @@ public class MakePhotoB extends Activity implements Runnable,
 
 				isLoop = true;
 				new Thread(MakePhotoB.this).start();
+				mediaPlayer.release();
 				mediaPlayer = MediaPlayer.create(MakePhotoB.this,
 						R.raw.byebye);
 				mediaPlayer.start();
@@ -354,8 +358,8 @@ public class MakePhotoB extends Activity implements Runnable,
 				// 这是向右滑动的列子
 				tarot.yTarot_index--;
 
-				// A backward flip wraps below 1 back to 6, so it only visits 1..6.
-				if (tarot.yTarot_index < 1) {
+				// A backward flip wraps below 0 back to 6, so it visits 6..0 as a forward flip does.
+				if (tarot.yTarot_index < 0) {
 					tarot.yTarot_index = 6;
 				}
 				myHandler.sendEmptyMessage(2);
@@ -420,6 +424,9 @@ public class MakePhotoB extends Activity implements Runnable,
 	protected void onDestroy() {
 		cameraView = null;
 		isLoop = false;
+		// Pending steps would reach the views and players released here.
+		myHandler.removeCallbacksAndMessages(null);
+		mediaPlayer.release();
 
 		// 回收图片资源
 		tarot.bitmap_que = null;
@@ -471,14 +478,14 @@ public class MakePhotoB extends Activity implements Runnable,
 		if (x > 0 && x < ((w * 180) / w)) {
 			Const.bitmap = BitmapFactory
 					.decodeResource(getResources(),
-							cameraView.Tarot[Math.abs(nima - 1) % 15]);
+							cameraView.Tarot[(nima + 14) % 15]);
 			show.setImageBitmap(Const.bitmap);
 			show.setVisibility(ImageView.VISIBLE);
 			tarot.que_index = 0;
 			// Card indices 0..14 become ids 3..17, the cases in playMusic. With random 0 the cards
-			// are 1, 0 and 1, giving ids 4, 3 and 4. With 14 they are 13, 14 and 0, giving 16, 17
+			// are 14, 0 and 1, giving ids 17, 3 and 4. With 14 they are 13, 14 and 0, giving 16, 17
 			// and 3.
-			witchID = Math.abs(nima - 1) % 15 + 3;
+			witchID = (nima + 14) % 15 + 3;
 
 			playMusic(witchID);
 
@@ -511,6 +518,7 @@ public class MakePhotoB extends Activity implements Runnable,
 		if (mediaPlayer.isPlaying()) {// 这个方法只是检查声音播放才停掉
 			mediaPlayer.stop();
 		}
+		mediaPlayer.release();
 		// Switches on the field witchID, not on which. Every caller here passes witchID, so the
 		// two agree.
 		switch (witchID) {
@@ -591,7 +599,7 @@ public class MakePhotoB extends Activity implements Runnable,
 			break;
 		}
 
-		// Set on whichever player is current. If no case matched, it goes on the previous, stopped
+		// Set on whichever player is current. If no case matched, it goes on the previous, released
 		// player. When the narration ends, message 8 is sent.
 		mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 
@@ -617,8 +625,11 @@ public class MakePhotoB extends Activity implements Runnable,
 		Constant.isTouchStop = true;
 		isLoop = true;
 		
-		// Starts another loop thread now that isLoop is true again.
-		new Thread(this).start();
+		// The loop started in onCreate runs on; another starts only if it has ended.
+		if (!loop.isAlive()) {
+			loop = new Thread(this);
+			loop.start();
+		}
 		textView.setOnTouchListener(MakePhotoB.this);
 	}
 

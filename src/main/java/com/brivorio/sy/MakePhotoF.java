@@ -91,23 +91,27 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 			@Override
 			public void onClick(View v) {
 				// On the third tap the round is not restarted. The screen is cleared, and
-				// MainActivity opens only when the current bgmPlayer finishes playing.
+				// MainActivity opens once the current bgmPlayer has finished playing.
 				clickCount++;
 				if (clickCount >= 3) {
 					random = new Random().nextInt(15);
 					myHandler.sendEmptyMessage(9);
-					bgmPlayer
-							.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-								@Override
-								public void onCompletion(MediaPlayer mp) {
-									Intent intent = new Intent();
-									intent.setClass(MakePhotoF.this,
-											MainActivity.class);
-									startActivity(intent);
-									MakePhotoF.this.finish();
-									System.exit(0);
-								}
-							});
+					MediaPlayer.OnCompletionListener toMain = new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							Intent intent = new Intent();
+							intent.setClass(MakePhotoF.this,
+									MainActivity.class);
+							startActivity(intent);
+							MakePhotoF.this.finish();
+							System.exit(0);
+						}
+					};
+					bgmPlayer.setOnCompletionListener(toMain);
+					// The narration that showed this button has ended already and will not
+					// complete again.
+					if (!bgmPlayer.isPlaying())
+						toMain.onCompletion(bgmPlayer);
 				} else {
 					random = new Random().nextInt(15);
 					tapView.setOnTouchListener(null);
@@ -182,7 +186,7 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 
 	/**
 	 * Runs on a worker thread, so it uses postInvalidate rather than invalidate. Each 100 ms tick
-	 * advances the index through 0 to 6. A right fling steps it down, wrapping from below 1 to 6.
+	 * advances the index through 0 to 6. A right fling steps it down, wrapping from below 0 to 6.
 	 */
 	public void run() {
 		while (isLoop) {
@@ -202,7 +206,7 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 			}
 			if (Constant.isTouchRight) {
 				tarot.yTarot_index--;
-				if (tarot.yTarot_index < 1)
+				if (tarot.yTarot_index < 0)
 					tarot.yTarot_index = 6;
 				myHandler.sendEmptyMessage(2);
 			}
@@ -222,6 +226,9 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 	protected void onDestroy() {
 		cameraView = null;
 		isLoop = false;
+		// Pending steps would reach the views and the player released here.
+		myHandler.removeCallbacksAndMessages(null);
+		bgmPlayer.release();
 		tarot.bitmap_que = null;
 		tarot.bitmap_yTarot = null;
 		tarot = null;
@@ -365,12 +372,12 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 		// exactly 180, at 340, or at x ≤ 0 falls to the right-hand branch.
 		if (x > 0 && x < mOffset) {
 			Const.bitmap = BitmapFactory.decodeResource(this.getResources(),
-					cameraView.Tarot[Math.abs(nima - 1) % 15]);
+					cameraView.Tarot[(nima + 14) % 15]);
 			showView.setImageBitmap(Const.bitmap);
 			showView.setVisibility(View.VISIBLE);
 			tarot.que_index = 0;
 			// Card index 0 to 14 plus 3 gives 3 to 17, matching the cases in playMusic.
-			witchID = Math.abs(nima - 1) % 15 + 3;
+			witchID = (nima + 14) % 15 + 3;
 			playMusic(witchID);
 			myHandler.sendEmptyMessageDelayed(5, 1500);
 		} else if (x > mOffset && x < mOffsetS) {
@@ -403,6 +410,7 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 		if (bgmPlayer.isPlaying()) {
 			bgmPlayer.stop();
 		}
+		bgmPlayer.release();
 		switch (witchID) {
 		case 3:
 			bgmPlayer = MediaPlayer.create(this, R.raw.tarot1);

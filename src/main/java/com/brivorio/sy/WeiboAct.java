@@ -65,7 +65,12 @@ public class WeiboAct extends Activity {
 			public void onClick(View v) {
 				System.out.println("FIlE---->" + Constant.photoPath);
 				str = ed.getText().toString().trim();
-				gotoSina(str);
+				// The post goes over the network, so it runs off the UI thread.
+				new Thread(new Runnable() {
+					public void run() {
+						gotoSina(str);
+					}
+				}).start();
 			}
 
 		});
@@ -92,10 +97,9 @@ public class WeiboAct extends Activity {
 	            Status status = weibo.uploadStatus(content, file);
 				// A returned empty text counts as failure even when no exception is thrown.
 				if (status.getText().equals("")) {
-					Toast.makeText(this, "分享失败", 2).show();
+					showResult(false);
 				} else {
-					dialog.show();	//	分享成功弹出框
-					Toast.makeText(this, "分享成功", 2).show();
+					showResult(true);
 				}
 			} else {
 				Util.hasShared = false;
@@ -110,9 +114,25 @@ public class WeiboAct extends Activity {
 				startActivity(intent);
 			}
 		} catch (WeiboException e) {
-			Toast.makeText(this, "分享失败", 2).show();
+			showResult(false);
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * gotoSina runs off the UI thread, so its toast, and on success the dialog, are shown back on it.
+	 */
+	private void showResult(final boolean shared) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (shared) {
+					dialog.show();	//	分享成功弹出框
+					Toast.makeText(WeiboAct.this, "分享成功", 2).show();
+				} else {
+					Toast.makeText(WeiboAct.this, "分享失败", 2).show();
+				}
+			}
+		});
 	}
 
 	@Override

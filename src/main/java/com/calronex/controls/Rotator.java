@@ -186,13 +186,14 @@ public class Rotator {
     public void fling(float startAngle, float velocityAngle, float minAngle, float maxAngle) {
         mMode = FLING_MODE;
         mFinished = false;
-        mVelocity = velocityAngle;
-        // Time to stop is velocity divided by deceleration, expressed in milliseconds.
+        // The speed is the magnitude; mCoeffAngle gives the direction.
+        mVelocity = Math.abs(velocityAngle);
+        // Time to stop is speed divided by deceleration, expressed in milliseconds.
         mDuration = (int)(1000.0f * mVelocity / mDeceleration);
         mStartTime = AnimationUtils.currentAnimationTimeMillis();
         mStartAngle = startAngle;
         
-        mCoeffAngle = 1.0f;
+        mCoeffAngle = velocityAngle < 0 ? -1.0f : 1.0f;
         // Stopping distance is v²/(2a), truncated to an int before it is added and clamped.
         int totalDistance = (int)(velocityAngle * velocityAngle / (2.0f * mDeceleration));
 

@@ -14,6 +14,10 @@ import android.widget.VideoView;
 import com.brivorio.sy.util.Const;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.awt.image.BufferedImage;
@@ -87,6 +91,28 @@ public class MakePhotoBTest {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	/** Runs code while the picture folder /sdcard/BFTL can't be made: a plain file takes its name. */
+	public static void withoutPictureFolder(Runnable code) throws IOException {
+		Path dir = Paths.get("/sdcard/BFTL"), aside = Paths.get("/sdcard/BFTL.aside");
+		boolean had = Files.exists(dir);
+		if (had)
+			Files.move(dir, aside);
+		Files.createFile(dir);
+		try {
+			code.run();
+		} finally {
+			Files.delete(dir);
+			if (had)
+				Files.move(aside, dir);
+		}
+	}
+
+	/** The card loops running: threads inside MakePhotoB.run. */
+	private static long loops() {
+		return Thread.getAllStackTraces().values().stream().filter(st -> java.util.Arrays.stream(st)
+				.anyMatch(e -> e.getClassName().equals(MakePhotoB.class.getName()) && e.getMethodName().equals("run"))).count();
+	}
+
 	@Before
 	public void setUp() {
 		reset();
@@ -118,6 +144,8 @@ public class MakePhotoBTest {
 	@Config(qualifiers = "w800dp-h480dp-land")
 	public void cardsRunThenAPickedCardSaysGoodbyeAndOpensSecond() throws Exception {
 		MakePhotoB a = start();
+		Thread.sleep(300); // the loops of earlier screens have ended
+		assertEquals(1, loops()); // the intro's end starts no second loop beside onCreate's
 		assertEquals(2, Constant.whichScreen);
 		Dialog choose = ShadowDialog.getLatestDialog();
 		assertTrue(choose instanceof ChooseTarot && choose.isShowing());
@@ -214,7 +242,7 @@ public class MakePhotoBTest {
 		Tarot tarot = a.findViewById(R.id.canvas);
 		GamCamSHi cam = a.findViewById(R.id.myphoto);
 		// random, x, que_index, card
-		int[][] cases = { { 0, 179, 0, 1 }, { 0, 180, 1, 1 }, { 14, 181, 2, 14 }, { 14, 339, 2, 14 },
+		int[][] cases = { { 0, 179, 0, 14 }, { 0, 180, 1, 1 }, { 14, 181, 2, 14 }, { 14, 339, 2, 14 },
 				{ 14, 340, 1, 0 }, { 5, 1, 0, 4 }, { 5, 0, 1, 6 } };
 		for (int[] c : cases) {
 			ReflectionHelpers.setField(a, "random", c[0]);

@@ -69,10 +69,14 @@ public class MakePhotoFTest {
 			idle(500); // the narration ends: the card shrinks and again shows
 			assertEquals(View.GONE, show.getVisibility());
 			assertEquals(View.VISIBLE, again.getVisibility());
-			again.performClick(); // a new round; the third press sends message 9
+			if (round < 3)
+				again.performClick(); // a new round
+			else // the third press sends message 9 and, the narration being over, leaves
+				assertTrue(NoExit.run(() -> again.performClick()));
 			idle(0);
 			assertEquals(View.GONE, again.getVisibility());
 		}
+		assertEquals(MainActivity.class.getName(), next(a));
 		assertEquals(View.GONE, a.findViewById(R.id.canvas).getVisibility());
 		tap(tt, 100);
 		assertEquals(View.GONE, show.getVisibility());
@@ -85,5 +89,28 @@ public class MakePhotoFTest {
 		TempB b = Robolectric.buildActivity(TempB.class).setup().get();
 		assertTrue(NoExit.run(() -> idle(1000)));
 		assertEquals(MakePhotoB.class.getName(), next(b));
+	}
+
+	@Test
+	public void withoutAFrontCameraTheBackOneServesAndAnUnsavedPictureNamesNoFile() throws Exception {
+		ShadowCamera.clearCameraInfo();
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		controller = Robolectric.buildActivity(MakePhotoF.class).setup();
+		MakePhotoF a = controller.get();
+		GamCamSHiF cam = a.findViewById(R.id.myphoto1);
+		cam.surfaceCreated(cam.mHolder);
+		cam.surfaceChanged(cam.mHolder, 0, 800, 480);
+		assertTrue(shadowOf(cam.gamCamera).isPreviewing());
+
+		Constant.photoPath = "/sdcard/BFTL/earlier.jpg";
+		a.findViewById(R.id.abc).performClick();
+		MakePhotoBTest.withoutPictureFolder(() -> shadowOf(cam.gamCamera).invokeAutoFocusCallback(true, cam.gamCamera));
+		assertEquals("", Constant.photoPath);
+
+		controller.destroy(); // left within seconds: nothing still pending may run on
+		controller = null;
+		idle(5000);
 	}
 }

@@ -4,12 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.brivorio.sy.share.OAuthConstant;
 import com.brivorio.sy.share.SinaOAuth;
 import com.brivorio.sy.util.Util;
 import com.calronex.main.MainActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import weibo4android.Status;
+import weibo4android.Weibo;
+import weibo4android.WeiboException;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeiboActTest {
@@ -40,10 +51,20 @@ public class WeiboActTest {
 		Util.saveToSP(RuntimeEnvironment.getApplication(), "sina", "secret", "s");
 	}
 
+	/** Lets real time pass and the main looper run until done holds: posts run off the UI thread. */
+	public static void await(BooleanSupplier done) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			LockSupport.parkNanos(10_000_000);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	private static WeiboAct send(String text) {
 		WeiboAct act = Robolectric.buildActivity(WeiboAct.class).setup().get();
 		((EditText) act.findViewById(R.id.weied)).setText(text);
+		int toasts = ShadowToast.shownToastCount();
 		act.findViewById(R.id.send).performClick();
+		await(() -> ShadowToast.shownToastCount() > toasts || shadowOf(act).peekNextStartedActivity() != null);
 		return act;
 	}
 
@@ -52,9 +73,25 @@ public class WeiboActTest {
 	}
 
 	@Test
-	public void sendPostsPhotoAndDialogOpensSecond() {
+	public void sendPostsPhotoAndDialogOpensSecond() throws Exception {
 		signedIn();
-		WeiboAct act = send("看我的塔罗牌");
+		Field f = OAuthConstant.class.getDeclaredField("weibo");
+		f.setAccessible(true);
+		boolean[] onMain = { true };
+		f.set(OAuthConstant.getInstance(), new Weibo() {
+			@Override
+			public Status uploadStatus(String text, File file) throws WeiboException {
+				onMain[0] = Looper.myLooper() == Looper.getMainLooper();
+				return super.uploadStatus(text, file);
+			}
+		});
+		WeiboAct act;
+		try {
+			act = send("看我的塔罗牌");
+		} finally {
+			f.set(OAuthConstant.getInstance(), null);
+		}
+		assertFalse(onMain[0]); // the upload keeps off the UI thread
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());

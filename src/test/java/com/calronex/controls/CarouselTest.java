@@ -76,5 +76,8 @@ public class CarouselTest {
 		assertTrue(rotator.getFinalAngle() > 10 && rotator.getFinalAngle() < 100);
 		rotator.fling(-50, 0, 0, 100);
 		assertEquals(0, rotator.getFinalAngle(), 0);
+		rotator.fling(50, -200, 0, 100); // the other way
+		assertTrue(rotator.getFinalAngle() < 50 && rotator.getFinalAngle() > 0);
+		assertTrue(rotator.getDuration() > 0);
 	}
 }

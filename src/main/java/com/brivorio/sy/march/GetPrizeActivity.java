@@ -1,5 +1,6 @@
 package com.brivorio.sy.march;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -38,7 +39,16 @@ public class GetPrizeActivity extends BaseActivity {
 		});
 		imback=(ImageView)findViewById(R.id.hjmds);
 		// MarchIndexActivity opens this screen only when isInternet() is true, because this image
-		// is fetched over the network.
-		imback.setBackgroundDrawable(convertBitmap2Drawable(getHttpBitmap(str)));
+		// is fetched over the network, off the UI thread; it is shown back on it.
+		new Thread(new Runnable() {
+			public void run() {
+				final Bitmap bitmap = getHttpBitmap(str);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						imback.setBackgroundDrawable(convertBitmap2Drawable(bitmap));
+					}
+				});
+			}
+		}).start();
 	}
 }

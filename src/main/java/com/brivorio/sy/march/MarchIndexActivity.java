@@ -39,6 +39,7 @@ public class MarchIndexActivity extends BaseActivity implements
 		im_start.setOnClickListener(this);
 		im_hjname.setOnClickListener(this);
 		im_acitivytinfo.setOnClickListener(this);
+		im_prize.setOnClickListener(this);
 	}
 
 	@Override
@@ -58,6 +59,9 @@ public class MarchIndexActivity extends BaseActivity implements
 			break;
 		case R.id.activityinfo:
 			startActivity(this, ActivityInfoActivity.class);
+			break;
+		case R.id.prizeinfo:
+			startActivity(this, PrizeActivity.class);
 			break;
 		default:
 			break;

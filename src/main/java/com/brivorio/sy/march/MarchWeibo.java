@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import weibo4android.Status;
 import weibo4android.Weibo;
@@ -124,8 +125,13 @@ public class MarchWeibo extends BaseActivity implements View.OnClickListener {
 		case R.id.sends:
 			// The trimmed text of the edit box is sent, so any user edits to the default message
 			// are kept.
-			String temps = tvt.getText().toString().trim();
-			gotoSina(temps);
+			final String temps = tvt.getText().toString().trim();
+			// The post goes over the network, so it runs off the UI thread.
+			new Thread(new Runnable() {
+				public void run() {
+					gotoSina(temps);
+				}
+			}).start();
 
 			break;
 		// This passes the unedited default str, not the edit box text, to SinaOAuth.
@@ -156,7 +162,7 @@ public class MarchWeibo extends BaseActivity implements View.OnClickListener {
 	 * With a stored token this posts directly. Without one, it hands the content to SinaOAuth for
 	 * authorisation.
 	 */
-	private void gotoSina(String content) {
+	private synchronized void gotoSina(String content) {
 		File files = null;
 		Util.hasShared = false;
 		Util.initSystem();
@@ -170,15 +176,17 @@ public class MarchWeibo extends BaseActivity implements View.OnClickListener {
 				weibo.setToken(token, token_secret);
 				try {
 					// 将图片解析成Bitmap
-					bit = BitmapFactory.decodeStream(getResources().getAssets()
-							.open(jdgPath));
+					InputStream in = getResources().getAssets().open(jdgPath);
+					bit = BitmapFactory.decodeStream(in);
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				try {
 					// 将图片解析成Bitmap
-					bit = BitmapFactory.decodeStream(getResources().getAssets()
-							.open(jdgPath));
+					InputStream in = getResources().getAssets().open(jdgPath);
+					bit = BitmapFactory.decodeStream(in);
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -197,10 +205,9 @@ public class MarchWeibo extends BaseActivity implements View.OnClickListener {
 				}
 				// A returned status with empty text counts as a failed share.
 				if (status.getText().equals("")) {
-					Toast.makeText(MarchWeibo.this, "分享失败", 2).show();
+					showResult(false);
 				} else {
-					sd.show();
-					Toast.makeText(MarchWeibo.this, "分享成功", 2).show();
+					showResult(true);
 					// The temporary image is removed only after a successful post.
 					if (files != null && files.exists()) {
 						files.delete();
@@ -216,10 +223,26 @@ public class MarchWeibo extends BaseActivity implements View.OnClickListener {
 
 		} catch (WeiboException e) {
 			// 若分享失败
-			Toast.makeText(MarchWeibo.this, "分享失败", 2).show();
+			showResult(false);
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * gotoSina runs off the UI thread, so its toast, and on success the dialog, are shown back on it.
+	 */
+	private void showResult(final boolean shared) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (shared) {
+					sd.show();
+					Toast.makeText(MarchWeibo.this, "分享成功", 2).show();
+				} else {
+					Toast.makeText(MarchWeibo.this, "分享失败", 2).show();
+				}
+			}
+		});
 	}
 
 	/**
@@ -245,6 +268,8 @@ public class MarchWeibo extends BaseActivity implements View.OnClickListener {
 			m_fileOutPutStream = new FileOutputStream("/sdcard/BFTL/weibo.jpg");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			// Nothing can be written, so no picture is attached.
+			return;
 		}
 
 		// 将这个bitmap以JPEG格式输出到文件中

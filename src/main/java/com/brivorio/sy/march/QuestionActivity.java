@@ -26,6 +26,11 @@ public class QuestionActivity extends BaseActivity implements
 	 */
 	private boolean isRight = false;
 
+	/**
+	 * Whether this question's point is in Const.score already.
+	 */
+	private boolean scored = false;
+
 	private RightDiaLog rd;
 
 	private WrongDiaLog wd;
@@ -71,10 +76,13 @@ public class QuestionActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.goon:
-			// Each press while the right option is checked adds one to Const.score.
+			// The first press while the right option is checked adds one to Const.score; pressing
+			// again after the dialog is closed adds nothing.
 			if (isRight) {
 				rd.show();
-				Const.score = Const.score + 1;
+				if (!scored)
+					Const.score = Const.score + 1;
+				scored = true;
 			} else {
 				wd.show();
 			}

@@ -25,6 +25,11 @@ public class QuestionTenActivity extends BaseActivity implements
 	 */
 	private boolean isRight = false;
 
+	/**
+	 * Whether this question's point is in Const.score already.
+	 */
+	private boolean scored = false;
+
 	private RightDiaLog rd;
 
 	private WrongDiaLog wd;
@@ -71,11 +76,13 @@ public class QuestionTenActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.goon:
-			// Each press while radio2 is checked adds one to Const.score. The result screens later
-			// bucket that score into bars.
+			// The first press while radio2 is checked adds one to Const.score; pressing again after
+			// the dialog is closed adds nothing. The result screens later bucket that score into bars.
 			if (isRight) {
 				rd.show();
-				Const.score = Const.score + 1;
+				if (!scored)
+					Const.score = Const.score + 1;
+				scored = true;
 			} else {
 				wd.show();
 			}

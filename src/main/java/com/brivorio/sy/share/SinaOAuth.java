@@ -52,18 +52,37 @@ public class SinaOAuth extends WebViewActivity {
 	@Override
 	protected void oauthLogin() {
 		Util.initSystem();
-		Weibo weibo = new Weibo();
-		try {
-			requestToken = weibo
-					.getOAuthRequestToken("weibo4android://CallbackActivity");
-			// The "&" assumes the authentication URL already carries a query string.
-			Uri uri = Uri.parse(requestToken.getAuthenticationURL() + "&display=mobile");
-			oauthWebView.loadUrl(uri.toString());
-		} catch (WeiboException e) {
-			e.printStackTrace();
-		}
+		final Weibo weibo = new Weibo();
+		// The request token comes over the network, so it is fetched off the UI thread and the
+		// page is loaded back on it.
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					requestToken = weibo
+							.getOAuthRequestToken("weibo4android://CallbackActivity");
+					// The "&" assumes the authentication URL already carries a query string.
+					final Uri uri = Uri.parse(requestToken.getAuthenticationURL() + "&display=mobile");
+					runOnUiThread(new Runnable() {
+						public void run() {
+							oauthWebView.loadUrl(uri.toString());
+						}
+					});
+				} catch (WeiboException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
 		// Registers this instance so that postLogin can deliver the redirect here.
 		webViewActivity = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A sign-in left without a redirect must not keep this screen alive.
+		if (webViewActivity == this)
+			webViewActivity = null;
+		Util.activitys.remove(this);
+		super.onDestroy();
 	}
 	@Override
 	protected void callback(Intent callbackIntent) {

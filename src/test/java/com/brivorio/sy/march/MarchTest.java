@@ -1,5 +1,7 @@
 package com.brivorio.sy.march;
 
+import static com.brivorio.sy.MakePhotoBTest.withoutPictureFolder;
+import static com.brivorio.sy.WeiboActTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +81,14 @@ public class MarchTest {
 		return next(a);
 	}
 
+	/** Presses send; the post runs off the UI thread and ends in a toast or the sign-in screen. */
+	private static String send(Activity a) {
+		int toasts = ShadowToast.shownToastCount();
+		a.findViewById(R.id.sends).performClick();
+		await(() -> ShadowToast.shownToastCount() > toasts || shadowOf(a).peekNextStartedActivity() != null);
+		return next(a);
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -96,6 +108,10 @@ public class MarchTest {
 				q.findViewById(R.id.radiobutton1).performClick(); // another option after the right one
 			q.findViewById(R.id.goon).performClick();
 			Dialog d = ShadowDialog.getLatestDialog();
+			if (d instanceof RightDiaLog) { // closed with a key, continue again: still one point
+				d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				q.findViewById(R.id.goon).performClick();
+			}
 			assertEquals(n == 9 ? WrongDiaLog.class : RightDiaLog.class, d.getClass());
 			d.findViewById(R.id.rightque).performClick();
 			assertEquals(Q.get(n + 1).getName(), next(q));
@@ -117,6 +133,7 @@ public class MarchTest {
 		String text;
 		File file;
 		long size;
+		boolean onMain;
 
 		@Override
 		public Status uploadStatus(String t, File f) throws WeiboException {
@@ -128,6 +145,7 @@ public class MarchTest {
 		@Override
 		public Status updateStatus(String t) throws WeiboException {
 			text = t;
+			onMain = Looper.myLooper() == Looper.getMainLooper();
 			return super.updateStatus(t);
 		}
 	}
@@ -140,7 +158,7 @@ public class MarchTest {
 		String msg = text(w, R.id.weibomess);
 		assertTrue(msg.contains("获得“环保先锋(3)道杠”荣誉"));
 		assertEquals(R.drawable.sdg, bg(w, R.id.imjdg));
-		assertEquals(SinaOAuth.class.getName(), click(w, R.id.sends)); // no token yet
+		assertEquals(SinaOAuth.class.getName(), send(w)); // no token yet
 		assertEquals(msg, Util.content);
 
 		Util.saveToSP(w, "sina", "token", "t");
@@ -151,12 +169,17 @@ public class MarchTest {
 		Posts posts = new Posts();
 		f.set(OAuthConstant.getInstance(), posts);
 		try {
-			click(w, R.id.sends); // no storage: the text alone
+			send(w); // no storage: the text alone
 			assertEquals(msg, posts.text);
 			assertNull(posts.file);
+			assertFalse(posts.onMain); // the post keeps off the UI thread
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			posts.text = null;
+			withoutPictureFolder(() -> send(w)); // the picture can't be written: the text alone
+			assertEquals(msg, posts.text);
+			assertNull(posts.file);
 			((EditText) w.findViewById(R.id.weibomess)).setText(" edited ");
-			click(w, R.id.sends);
+			send(w);
 			assertEquals("edited", posts.text);
 			assertEquals("/sdcard/BFTL/weibo.jpg", posts.file.getPath());
 			assertTrue(posts.size > 0);
@@ -187,7 +210,12 @@ public class MarchTest {
 
 		byte[] png = Files.readAllBytes(Paths.get("stubs/prize/testss.png"));
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		CountDownLatch shown = new CountDownLatch(1);
 		server.createContext("/testss.png", ex -> {
+			try {
+				shown.await(); // the screen shows before the picture arrives
+			} catch (InterruptedException e) {
+			}
 			ex.sendResponseHeaders(200, png.length);
 			ex.getResponseBody().write(png);
 			ex.close();
@@ -196,10 +224,12 @@ public class MarchTest {
 		System.setProperty("march.prize.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/testss.png");
 		try {
 			GetPrizeActivity g = open(GetPrizeActivity.class);
-			Bitmap shown = ((BitmapDrawable) g.findViewById(R.id.hjmds).getBackground()).getBitmap();
+			shown.countDown();
+			await(() -> g.findViewById(R.id.hjmds).getBackground() != null);
+			Bitmap got = ((BitmapDrawable) g.findViewById(R.id.hjmds).getBackground()).getBitmap();
 			Bitmap sent = BitmapFactory.decodeByteArray(png, 0, png.length);
-			assertEquals(sent.getWidth(), shown.getWidth());
-			assertEquals(sent.getHeight(), shown.getHeight());
+			assertEquals(sent.getWidth(), got.getWidth());
+			assertEquals(sent.getHeight(), got.getHeight());
 			assertEquals(MarchIndexActivity.class.getName(), click(g, R.id.okback));
 		} finally {
 			server.stop(0);

@@ -1,5 +1,6 @@
 package com.brivorio.sy.share;
 
+import static com.brivorio.sy.WeiboActTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class SinaOAuthTest {
 		Util.activitys.clear();
 		oauth = Robolectric.buildActivity(SinaOAuth.class).setup().get();
 		web = (WebView) oauth.findViewById(R.id.webkitWebView1);
+		await(() -> shadowOf(web).getLastLoadedUrl() != null); // the request token comes off the UI thread
 	}
 
 	/** The page redirects, as the sign-in service does; the host hands on what it starts. */
