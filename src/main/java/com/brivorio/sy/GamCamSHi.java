@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -48,9 +49,9 @@ public class GamCamSHi extends SurfaceView implements SurfaceHolder.Callback {
 		mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		bitmap = BitmapFactory
 				.decodeResource(this.getResources(), R.drawable.a1);
-		// The camera count is only queried when Constant.Vesron is 9 or more. Otherwise
-		// cameraNumber stays 0.
-		if(Constant.Vesron>=9){
+		// The camera count is only queried when Constant.Vesron is GINGERBREAD (9) or more.
+		// Otherwise cameraNumber stays 0.
+		if(Constant.Vesron>=Build.VERSION_CODES.GINGERBREAD){
 			cameraInfo = new Camera.CameraInfo();
 			Constant.cameraNumber = Camera.getNumberOfCameras();
 		}

@@ -239,7 +239,7 @@ public class MakePhotoB extends Activity implements Runnable,
           //加载新的内存资源（结束动画的7张连续图片）
 				for (int i = 0; i < 7; i++)
 					tarot2.bitmap_over[i] = BitmapFactory.decodeResource(
-							getResources(), 2130837585 + i);
+							getResources(), R.drawable.sh1 + i);
 
 				// Message 8 waited 1000 ms and this adds 500 ms. A loop pass sleeps 100 ms, so the
 				// loop stopped in message 8 has exited before message 11 starts a new one.
@@ -264,7 +264,7 @@ public class MakePhotoB extends Activity implements Runnable,
 				// Ends the current loop so that message 11 can start a fresh one.
 				isLoop = false;
 				show.startAnimation(as);
-				show.setVisibility(8);
+				show.setVisibility(View.GONE);
 
 				textView.setOnTouchListener(null);
 				myHandler.sendEmptyMessageDelayed(7, 1000);
@@ -636,7 +636,7 @@ public class MakePhotoB extends Activity implements Runnable,
 	// 播放背景视屏
 		public void VideoStart(){
 
-			videoView.setVideoURI(Uri.parse("android.resource://com.brivorio.sy/2131034113"));
+			videoView.setVideoURI(Uri.parse("android.resource://com.brivorio.sy/" + R.raw.first));
 			videoView.start();
 			videoView.requestFocus();
 			videoView.setOnCompletionListener(this);

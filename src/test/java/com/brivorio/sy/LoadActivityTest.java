@@ -56,11 +56,4 @@ public class LoadActivityTest {
 		Robolectric.buildActivity(IndexAct.class).setup();
 		assertEquals(2, Constant.whichScreen);
 	}
-
-	@Test
-	public void resourceIdsThatTheCodeNamesByNumberStay() {
-		// MakePhotoB decodes 2130837585 + i and plays android.resource://com.brivorio.sy/2131034113.
-		assertEquals(2130837585, R.drawable.sh1);
-		assertEquals(2131034113, R.raw.first);
-	}
 }
