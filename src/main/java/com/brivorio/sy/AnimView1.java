@@ -66,7 +66,7 @@ public class AnimView1 extends View{
 				// bitmap is held at a time.
 				if(current != null)
 					current.recycle();
-				current = Loader.loadBitmap("big/f"+index+".png", (AnimView1)AnimView1.this);
+				current = Loader.loadBitmap("big/f"+index+".png", AnimView1.this);
 				index = (index+1<=86)?index+1:86;
 				invalidate();
 				currentTime = System.currentTimeMillis();

@@ -62,7 +62,7 @@ public class AnimView2 extends View{
 				// The previous frame is freed before decoding the next one.
 				if(current != null)
 					current.recycle();
-				current = Loader.loadBitmap("big/h"+index+".png", (AnimView2)AnimView2.this);
+				current = Loader.loadBitmap("big/h"+index+".png", AnimView2.this);
 				index = (index+1<=13)?index+1:13;
 				invalidate();
 				currentTime = System.currentTimeMillis();

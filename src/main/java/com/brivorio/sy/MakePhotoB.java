@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
 import android.view.GestureDetector;
-import android.view.GestureDetector.OnGestureListener;
 import android.view.GestureDetector.SimpleOnGestureListener;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -153,7 +152,7 @@ public class MakePhotoB extends Activity implements Runnable,
 		mediaPlayer = MediaPlayer.create(this, R.raw.welcome);
 		//构造侦听滑动的手势的对象
 		gestureDetector = new GestureDetector(
-				(OnGestureListener) new DefaultGestureDetector());
+				new DefaultGestureDetector());
 //拍照
 		captureButton.setOnClickListener(new View.OnClickListener() {
 
