@@ -36,10 +36,9 @@ public class IndexAct extends Activity {
 			System.out.println("Screen-------2");
 		}
 		System.out.println(Constant.whichScreen);
-		Handler myhHandler = new Handler();
 		// Shows this screen for 1000 ms, then opens MainActivity and finishes, so Back does not
 		// return here.
-		myhHandler.postDelayed(new Runnable()
+		new Handler().postDelayed(new Runnable()
 		{
 			public void run() {
 				Intent intent = new Intent();

@@ -470,40 +470,39 @@ public class MakePhotoB extends Activity implements Runnable,
 		textView.setOnTouchListener(null);
 		int w = v.getWidth();
 
-		int nima = this.random;
 		// (w * 180) / w is 180 for any nonzero width, so x in (0, 180) picks the left card and
 		// (180, 340) the middle. Anything else, including exactly 180, picks the right card. A
 		// zero width throws ArithmeticException.
 		if (x > 0 && x < ((w * 180) / w)) {
 			Const.bitmap = BitmapFactory
 					.decodeResource(getResources(),
-							cameraView.Tarot[(nima + 14) % 15]);
+							cameraView.Tarot[(random + 14) % 15]);
 			show.setImageBitmap(Const.bitmap);
 			show.setVisibility(ImageView.VISIBLE);
 			tarot.que_index = 0;
 			// Card indices 0..14 become ids 3..17, the cases in playMusic. With random 0 the cards
 			// are 14, 0 and 1, giving ids 17, 3 and 4. With 14 they are 13, 14 and 0, giving 16, 17
 			// and 3.
-			witchID = (nima + 14) % 15 + 3;
+			witchID = (random + 14) % 15 + 3;
 
 			playMusic(witchID);
 
 		} else if (x > ((w * 180) / w) && x < ((w * 340) / w)) {
 			Const.bitmap = BitmapFactory.decodeResource(getResources(),
-					cameraView.Tarot[nima]);
+					cameraView.Tarot[random]);
 			show.setImageBitmap(Const.bitmap);
 			show.setVisibility(ImageView.VISIBLE);
 			tarot.que_index = 2;
-			witchID = nima + 3;
+			witchID = random + 3;
 
 			playMusic(witchID);
 		} else {
 			Const.bitmap = BitmapFactory.decodeResource(getResources(),
-					cameraView.Tarot[(nima + 1) % 15]);
+					cameraView.Tarot[(random + 1) % 15]);
 			show.setImageBitmap(Const.bitmap);
 			show.setVisibility(ImageView.VISIBLE);
 			tarot.que_index = 1;
-			witchID = (nima + 1) % 15 + 3;
+			witchID = (random + 1) % 15 + 3;
 
 			playMusic(witchID);
 		}

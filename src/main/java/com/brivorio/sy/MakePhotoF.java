@@ -366,36 +366,35 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 		// The width cancels out: for any nonzero width mOffset is 180 and mOffsetS is 340.
 		int mOffset = screenLengthW * 180 / screenLengthW;
 		int mOffsetS = screenLengthW * 340 / screenLengthW;
-		int nima = random;
 
 		// With random 14, the left band shows card 13, the middle 14 and the right 0. A tap at
 		// exactly 180, at 340, or at x ≤ 0 falls to the right-hand branch.
 		if (x > 0 && x < mOffset) {
 			Const.bitmap = BitmapFactory.decodeResource(this.getResources(),
-					cameraView.Tarot[(nima + 14) % 15]);
+					cameraView.Tarot[(random + 14) % 15]);
 			showView.setImageBitmap(Const.bitmap);
 			showView.setVisibility(View.VISIBLE);
 			tarot.que_index = 0;
 			// Card index 0 to 14 plus 3 gives 3 to 17, matching the cases in playMusic.
-			witchID = (nima + 14) % 15 + 3;
+			witchID = (random + 14) % 15 + 3;
 			playMusic(witchID);
 			myHandler.sendEmptyMessageDelayed(5, 1500);
 		} else if (x > mOffset && x < mOffsetS) {
 			Const.bitmap = BitmapFactory.decodeResource(this.getResources(),
-					cameraView.Tarot[nima]);
+					cameraView.Tarot[random]);
 			showView.setImageBitmap(Const.bitmap);
 			showView.setVisibility(View.VISIBLE);
 			tarot.que_index = 2;
-			witchID = nima + 3;
+			witchID = random + 3;
 			playMusic(witchID);
 			myHandler.sendEmptyMessageDelayed(6, 1500);
 		} else {
 			Const.bitmap = BitmapFactory.decodeResource(this.getResources(),
-					cameraView.Tarot[(nima + 1) % 15]);
+					cameraView.Tarot[(random + 1) % 15]);
 			showView.setImageBitmap(Const.bitmap);
 			showView.setVisibility(View.VISIBLE);
 			tarot.que_index = 1;
-			witchID = (nima + 1) % 15 + 3;
+			witchID = (random + 1) % 15 + 3;
 			playMusic(witchID);
 			myHandler.sendEmptyMessageDelayed(7, 1500);
 		}

@@ -41,8 +41,7 @@ public class MyDiaLog  extends Dialog implements android.view.View.OnClickListen
 		switch (v.getId()) {
 		case R.id.goweibo:
 			// The path is only printed here; WeiboAct receives no extras.
-			String weiboFile = Constant.photoPath;
-			System.out.println("weiboFile----->"+weiboFile);
+			System.out.println("weiboFile----->"+Constant.photoPath);
 			Intent localIntent = new Intent(ctx, WeiboAct.class);
 			ctx.startActivity(localIntent);
 			dismiss();

@@ -16,8 +16,7 @@ public class TempB extends Activity{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main1);
-		Handler myhanHandler = new Handler();
-		myhanHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 		@Override
 		public void run() {
 			Intent intent = new Intent();

@@ -16,9 +16,8 @@ public class TempF extends Activity{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main1);
-		Handler myhanHandler = new Handler();
 		// After 1000 ms, opens MakePhotoF and finishes this screen, so Back does not return here.
-		myhanHandler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 		@Override
 		public void run() {
 			Intent intent = new Intent();

@@ -75,7 +75,6 @@ public class BaseActivity extends Activity {
 	}
 
 	public Drawable convertBitmap2Drawable(Bitmap bitmap) {
-		BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
-		return bd;
+		return new BitmapDrawable(getResources(), bitmap);
 	}
 }

@@ -9,8 +9,6 @@ import android.os.Message;
 
 import com.brivorio.sy.util.Util;
 
-import java.io.File;
-
 import weibo4android.Weibo;
 import weibo4android.WeiboException;
 import weibo4android.http.AccessToken;
@@ -97,8 +95,6 @@ public class SinaOAuth extends WebViewActivity {
 
 			Weibo weibo = OAuthConstant.getInstance().getWeibo();
 			weibo.setToken(token, secret);
-			
-			File imgFile = new File("/sdcard/BFTL/pic1.jpg");
 		} catch (WeiboException e) {
 			e.printStackTrace();
 			return;

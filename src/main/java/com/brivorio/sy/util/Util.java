@@ -20,8 +20,7 @@ public class Util {
 	 */
 	public static int getWidth(Activity second) {
         Display display = second.getWindowManager().getDefaultDisplay(); 
-        int witch = display.getWidth();
-        switch (witch) {
+        switch (display.getWidth()) {
 		case 240:
 			return 1;
 		case 320:
