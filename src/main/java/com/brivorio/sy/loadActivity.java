@@ -25,8 +25,8 @@ public class loadActivity extends Activity implements MediaPlayer.OnCompletionLi
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.skip);
 		// Stores the value in Constant.Vesron for later screens.
-		Constant.Vesron = abc.getSDKVersionNumber();
-		System.out.println("Vesron----->" + abc.getSDKVersionNumber());
+		Constant.Vesron = DeviceInfo.getSDKVersionNumber();
+		System.out.println("Vesron----->" + DeviceInfo.getSDKVersionNumber());
 		// 获取VideoView引用
 		videoView = (VideoView) findViewById(R.id.VideoView01);
 		VideoStart();
