@@ -35,7 +35,7 @@ public class Constant {
 //	true表示第一个swf动画中心点动时，否则还未到
 	public static boolean isSay = false;
 //	本机版本
-	public static int Vesron = 0;
+	public static int sdkVersion = 0;
 //	true表示点击一次退出键，否则为false
 	public static boolean isExit = false;
 //	true表示已经变化,否则未变化

@@ -49,9 +49,9 @@ public class GamCamSHi extends SurfaceView implements SurfaceHolder.Callback {
 		mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		bitmap = BitmapFactory
 				.decodeResource(this.getResources(), R.drawable.a1);
-		// The camera count is only queried when Constant.Vesron is GINGERBREAD (9) or more.
+		// The camera count is only queried when Constant.sdkVersion is GINGERBREAD (9) or more.
 		// Otherwise cameraNumber stays 0.
-		if(Constant.Vesron>=Build.VERSION_CODES.GINGERBREAD){
+		if(Constant.sdkVersion>=Build.VERSION_CODES.GINGERBREAD){
 			cameraInfo = new Camera.CameraInfo();
 			Constant.cameraNumber = Camera.getNumberOfCameras();
 		}

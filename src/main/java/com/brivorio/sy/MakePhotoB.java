@@ -85,7 +85,7 @@ public class MakePhotoB extends Activity implements Runnable,
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		 Constant.Vesron = DeviceInfo.getSDKVersionNumber();
+		 Constant.sdkVersion = DeviceInfo.getSDKVersionNumber();
 		Window window = getWindow();
 		// 隐藏标题栏并全屏显示
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

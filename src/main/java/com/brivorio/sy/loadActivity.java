@@ -24,8 +24,8 @@ public class loadActivity extends Activity implements MediaPlayer.OnCompletionLi
 		//设置屏幕常亮
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.skip);
-		// Stores the value in Constant.Vesron for later screens.
-		Constant.Vesron = DeviceInfo.getSDKVersionNumber();
+		// Stores the value in Constant.sdkVersion for later screens.
+		Constant.sdkVersion = DeviceInfo.getSDKVersionNumber();
 		System.out.println("Vesron----->" + DeviceInfo.getSDKVersionNumber());
 		// 获取VideoView引用
 		videoView = (VideoView) findViewById(R.id.VideoView01);
