@@ -55,7 +55,7 @@ public class MakePhotoB extends Activity implements Runnable,
 
 	private GamCamSHi cameraView;
 
-	private int witchID = 0;
+	private int whichID = 0;
 
 	private int clickCount = 0;
 
@@ -483,9 +483,9 @@ public class MakePhotoB extends Activity implements Runnable,
 			// Card indices 0..14 become ids 3..17, the cases in playMusic. With random 0 the cards
 			// are 14, 0 and 1, giving ids 17, 3 and 4. With 14 they are 13, 14 and 0, giving 16, 17
 			// and 3.
-			witchID = (random + 14) % 15 + 3;
+			whichID = (random + 14) % 15 + 3;
 
-			playMusic(witchID);
+			playMusic(whichID);
 
 		} else if (x > ((w * 180) / w) && x < ((w * 340) / w)) {
 			Const.bitmap = BitmapFactory.decodeResource(getResources(),
@@ -493,18 +493,18 @@ public class MakePhotoB extends Activity implements Runnable,
 			show.setImageBitmap(Const.bitmap);
 			show.setVisibility(ImageView.VISIBLE);
 			tarot.que_index = 2;
-			witchID = random + 3;
+			whichID = random + 3;
 
-			playMusic(witchID);
+			playMusic(whichID);
 		} else {
 			Const.bitmap = BitmapFactory.decodeResource(getResources(),
 					cameraView.Tarot[(random + 1) % 15]);
 			show.setImageBitmap(Const.bitmap);
 			show.setVisibility(ImageView.VISIBLE);
 			tarot.que_index = 1;
-			witchID = (random + 1) % 15 + 3;
+			whichID = (random + 1) % 15 + 3;
 
-			playMusic(witchID);
+			playMusic(whichID);
 		}
 
 		return false;
@@ -517,9 +517,9 @@ public class MakePhotoB extends Activity implements Runnable,
 			mediaPlayer.stop();
 		}
 		mediaPlayer.release();
-		// Switches on the field witchID, not on which. Every caller here passes witchID, so the
+		// Switches on the field whichID, not on which. Every caller here passes whichID, so the
 		// two agree.
-		switch (witchID) {
+		switch (whichID) {
 		case 3:
 			mediaPlayer = MediaPlayer.create(MakePhotoB.this, R.raw.tarot1);
 			mediaPlayer.start();

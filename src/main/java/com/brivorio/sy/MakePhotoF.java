@@ -332,7 +332,7 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 
 	private float x;
 	private float y;
-	private int witchID = 0;
+	private int whichID = 0;
 	private GestureDetector gestureDetector;
 	private MediaPlayer bgmPlayer;
 	private MyDiaLog resultDialog;
@@ -376,8 +376,8 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 			showView.setVisibility(View.VISIBLE);
 			tarot.que_index = 0;
 			// Card index 0 to 14 plus 3 gives 3 to 17, matching the cases in playMusic.
-			witchID = (random + 14) % 15 + 3;
-			playMusic(witchID);
+			whichID = (random + 14) % 15 + 3;
+			playMusic(whichID);
 			myHandler.sendEmptyMessageDelayed(5, 1500);
 		} else if (x > mOffset && x < mOffsetS) {
 			Const.bitmap = BitmapFactory.decodeResource(this.getResources(),
@@ -385,8 +385,8 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 			showView.setImageBitmap(Const.bitmap);
 			showView.setVisibility(View.VISIBLE);
 			tarot.que_index = 2;
-			witchID = random + 3;
-			playMusic(witchID);
+			whichID = random + 3;
+			playMusic(whichID);
 			myHandler.sendEmptyMessageDelayed(6, 1500);
 		} else {
 			Const.bitmap = BitmapFactory.decodeResource(this.getResources(),
@@ -394,15 +394,15 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 			showView.setImageBitmap(Const.bitmap);
 			showView.setVisibility(View.VISIBLE);
 			tarot.que_index = 1;
-			witchID = (random + 1) % 15 + 3;
-			playMusic(witchID);
+			whichID = (random + 1) % 15 + 3;
+			playMusic(whichID);
 			myHandler.sendEmptyMessageDelayed(7, 1500);
 		}
 		return false;
 	}
 
 	/**
-	 * Switches on the field witchID, not on the parameter, so callers set witchID first. When the
+	 * Switches on the field whichID, not on the parameter, so callers set whichID first. When the
 	 * track ends, message 8 starts the shrink-back step.
 	 */
 	public void playMusic(int which) {
@@ -410,7 +410,7 @@ public class MakePhotoF extends Activity implements Runnable, View.OnTouchListen
 			bgmPlayer.stop();
 		}
 		bgmPlayer.release();
-		switch (witchID) {
+		switch (whichID) {
 		case 3:
 			bgmPlayer = MediaPlayer.create(this, R.raw.tarot1);
 			bgmPlayer.start();

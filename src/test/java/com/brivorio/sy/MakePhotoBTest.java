@@ -234,7 +234,7 @@ public class MakePhotoBTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** The bands: x in (0,180) left, (180,340) middle, else right; witchID is the card + 3. */
+	/** The bands: x in (0,180) left, (180,340) middle, else right; whichID is the card + 3. */
 	@Test
 	public void tapBandPicksTheCardAndItsNarration() {
 		MakePhotoB a = start();
@@ -249,7 +249,7 @@ public class MakePhotoBTest {
 			a.onTouch(tt, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, c[1], 100, 0));
 			assertEquals(c[2], tarot.que_index);
 			assertEquals(cam.Tarot[c[3]], shadowOf(Const.bitmap).getCreatedFromResId());
-			assertEquals(c[3] + 3, (int) ReflectionHelpers.getField(a, "witchID"));
+			assertEquals(c[3] + 3, (int) ReflectionHelpers.getField(a, "whichID"));
 			MediaPlayer mp = ReflectionHelpers.getField(a, "mediaPlayer");
 			assertEquals(TAROT[c[3]], shadowOf(mp).getSourceResId());
 		}

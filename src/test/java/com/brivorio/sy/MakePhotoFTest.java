@@ -61,10 +61,10 @@ public class MakePhotoFTest {
 		for (int round = 1; round <= 3; round++) {
 			tap(tt, 100);
 			assertEquals(View.VISIBLE, show.getVisibility());
-			int witch = ReflectionHelpers.getField(a, "witchID");
-			assertEquals(cam.Tarot[witch - 3], shadowOf(Const.bitmap).getCreatedFromResId());
+			int which = ReflectionHelpers.getField(a, "whichID");
+			assertEquals(cam.Tarot[which - 3], shadowOf(Const.bitmap).getCreatedFromResId());
 			MediaPlayer mp = ReflectionHelpers.getField(a, "bgmPlayer");
-			assertEquals(MakePhotoBTest.TAROT[witch - 3], shadowOf(mp).getSourceResId());
+			assertEquals(MakePhotoBTest.TAROT[which - 3], shadowOf(mp).getSourceResId());
 			assertTrue(mp.isPlaying());
 			idle(500); // the narration ends: the card shrinks and again shows
 			assertEquals(View.GONE, show.getVisibility());
