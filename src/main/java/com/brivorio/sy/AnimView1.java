@@ -28,11 +28,11 @@ public class AnimView1 extends View{
 		super(context, attrs);
 		
 	}
-	public void startPlay(int Whichss){
+	public void startPlay(int whichScreen){
 		index = 1;
 		show = true;
 		
-		size=(Whichss<2)?0:1;
+		size=(whichScreen<2)?0:1;
 		
 		currentTime = System.currentTimeMillis();
 		// Screen 1 draws into 480x320 and screen 2 into 800x480. For any other value, rect_device

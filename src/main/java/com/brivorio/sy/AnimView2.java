@@ -28,11 +28,11 @@ public class AnimView2 extends View{
 		super(context, attrs);
 		
 	}
-	public void startPlay(int Whichss){
+	public void startPlay(int whichScreen){
 		index = 1;
 		show = true;
 		
-		size=(Whichss<2)?0:1;
+		size=(whichScreen<2)?0:1;
 		
 		// Screen 1 draws into 480x320 and screen 2 into 800x480. Any other value leaves
 		// rect_device as it was.

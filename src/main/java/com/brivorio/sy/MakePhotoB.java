@@ -101,13 +101,13 @@ public class MakePhotoB extends Activity implements Runnable,
 		videoView=(VideoView) findViewById(R.id.VideoView01);
 		VideoStart();
 		//判断屏幕大小,给他一个1,2的标志
-		Display getHW = getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		// Widths 481 to 490 match neither test and leave whichScreen unchanged.
-		if (getHW.getWidth() <= 480) {
+		if (display.getWidth() <= 480) {
 			Constant.whichScreen = 1;
 			System.out.println("Screen-------1");
 		}
-		if (getHW.getWidth() > 490) {
+		if (display.getWidth() > 490) {
 			Constant.whichScreen = 2;
 			System.out.println("Screen-------2");
 		}

@@ -58,8 +58,8 @@ public class EndActivity extends BaseActivity{
 			temp=0;
 			break;
 		}
-		// Const.tempss holds the same message that is shown on screen below.
-		Const.tempss="您一共答对了"+Const.score+"题,恭喜您获得了环保先锋"+temp+"道杠"+temp+"色环保从我做起，呼吁大家一起来环保吧。把您获得的环保荣誉分享到微博，就有机会获得环保基金或环保大礼一份。";
+		// Const.resultMessage holds the same message that is shown on screen below.
+		Const.resultMessage="您一共答对了"+Const.score+"题,恭喜您获得了环保先锋"+temp+"道杠"+temp+"色环保从我做起，呼吁大家一起来环保吧。把您获得的环保荣誉分享到微博，就有机会获得环保基金或环保大礼一份。";
 		tv_mess.setText("您一共答对了"+Const.score+"题,恭喜您获得了环保先锋"+temp+"道杠"+temp+"色环保从我做起，呼吁大家一起来环保吧。把您获得的环保荣誉分享到微博，就有机会获得环保基金或环保大礼一份。");
 		im_goons=(ImageButton)findViewById(R.id.goons);
 		im_goons.setOnClickListener(new View.OnClickListener() {

@@ -63,8 +63,8 @@ public class GoToSinaActivity extends BaseActivity{
 		// Const.Gang must be set before MarchWeibo is created. Its share text reads the bar count
 		// in a field initializer.
 		Const.Gang=temp;
-		// Unlike the text shown on screen, Const.tempss does not put the bar count in parentheses.
-		Const.tempss="您一共答对了("+Const.score+")题,恭喜您获得了环保先锋"+temp+"道杠，呼吁大家一起来环保吧。把您获得的环保荣誉分享到微博，就有机会获得环保基金或环保大礼一份。";
+		// Unlike the text shown on screen, Const.resultMessage does not put the bar count in parentheses.
+		Const.resultMessage="您一共答对了("+Const.score+")题,恭喜您获得了环保先锋"+temp+"道杠，呼吁大家一起来环保吧。把您获得的环保荣誉分享到微博，就有机会获得环保基金或环保大礼一份。";
 		tv_mess.setText("您一共答对了("+Const.score+")题,恭喜您获得了环保先锋("+temp+")道杠，呼吁大家一起来环保吧。把您获得的环保荣誉分享到微博，就有机会获得环保基金或环保大礼一份。");
 		im_goons=(ImageButton)findViewById(R.id.goons);
 		im_goons.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ public class MarchIndexActivity extends BaseActivity implements
 
 	private ImageButton im_hjname;
 
-	private ImageButton im_acitivytinfo;
+	private ImageButton im_activityinfo;
 
 	private ImageButton im_prize;
 
@@ -33,12 +33,12 @@ public class MarchIndexActivity extends BaseActivity implements
 	private void init() {
 		im_start = (ImageButton) findViewById(R.id.marchstart);
 		im_hjname = (ImageButton) findViewById(R.id.hjname);
-		im_acitivytinfo = (ImageButton) findViewById(R.id.activityinfo);
+		im_activityinfo = (ImageButton) findViewById(R.id.activityinfo);
 		im_prize = (ImageButton) findViewById(R.id.prizeinfo);
 
 		im_start.setOnClickListener(this);
 		im_hjname.setOnClickListener(this);
-		im_acitivytinfo.setOnClickListener(this);
+		im_activityinfo.setOnClickListener(this);
 		im_prize.setOnClickListener(this);
 	}
 

@@ -149,7 +149,7 @@ public class MarchWeibo extends BaseActivity implements View.OnClickListener {
 	 * This returns true only for MEDIA_MOUNTED. A read-only card reports a different state and
 	 * counts as absent.
 	 */
-	public boolean sdCardIsExsit() {
+	public boolean sdCardExists() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			return true;
@@ -192,7 +192,7 @@ public class MarchWeibo extends BaseActivity implements View.OnClickListener {
 				}
 				// The image is attached only when storage is mounted and the file exists.
 				// Otherwise a text-only update is sent.
-				if (sdCardIsExsit()) {
+				if (sdCardExists()) {
 					saveFile(bit);
 					files = new File("/sdcard/BFTL/weibo.jpg");
 				}

@@ -30,9 +30,9 @@ public class WrongDiaLog  extends Dialog implements android.view.View.OnClickLis
 	 * Must be called before the button is clicked, because onClick starts and finishes this
 	 * activity.
 	 */
-	public void setActivity(Activity activitys)
+	public void setActivity(Activity activity)
 	{
-		this.activity=activitys;
+		this.activity=activity;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ public class Const {
 	// 当前题号
 	public static int whichQuestion = 0;
 	// 结果信息
-	public static String tempss = "";
+	public static String resultMessage = "";
 	// 杠数
 	public static int Gang = 0;
 

@@ -18,8 +18,8 @@ public class Util {
 	 * Maps exact display widths to a size bucket from 1 to 5; any unlisted width, such as 720,
 	 * falls back to 3, the same as 480.
 	 */
-	public static int getWidth(Activity second) {
-        Display display = second.getWindowManager().getDefaultDisplay(); 
+	public static int getWidth(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay(); 
         switch (display.getWidth()) {
 		case 240:
 			return 1;
